@@ -1,0 +1,23 @@
+// Stand-in for the Flutter engine's platform view registry: keeps each factory under its view type.
+package io.flutter.plugin.platform;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlatformViewRegistry {
+
+    private final Map<String, PlatformViewFactory> factories = new HashMap<>();
+
+    public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
+        if (factories.containsKey(viewTypeId)) {
+            return false;
+        }
+        factories.put(viewTypeId, factory);
+        return true;
+    }
+
+    /** What the engine would use to build a view of this type. */
+    public PlatformViewFactory getFactory(String viewTypeId) {
+        return factories.get(viewTypeId);
+    }
+}
