@@ -9,7 +9,7 @@ import java.util.Map;
 public class MiPushMessage implements Serializable {
 
     private String content;
-    private Map<String, String> extra = new HashMap<>();
+    private final Map<String, String> extra = new HashMap<>();
 
     public String getContent() {
         return content;
@@ -21,9 +21,5 @@ public class MiPushMessage implements Serializable {
 
     public Map<String, String> getExtra() {
         return extra;
-    }
-
-    public void setExtra(Map<String, String> extra) {
-        this.extra = extra;
     }
 }

@@ -23,11 +23,7 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
+    /** The answer to a call from Dart; the project's handlers answer none. */
     public interface Result {
-        void success(Object result);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void notImplemented();
     }
 }

@@ -9,11 +9,7 @@ public class PlatformViewRegistry {
     private final Map<String, PlatformViewFactory> factories = new HashMap<>();
 
     public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
-        if (factories.containsKey(viewTypeId)) {
-            return false;
-        }
-        factories.put(viewTypeId, factory);
-        return true;
+        return factories.putIfAbsent(viewTypeId, factory) == null;
     }
 
     /** What the engine would use to build a view of this type. */
