@@ -42,6 +42,8 @@ public class VerificationPlugin implements FlutterPlugin , MethodChannel.MethodC
         // The v2 embedding supplies no Registrar, so _registrar stays null on this path.
         VerificationPlugin plugin = new VerificationPlugin(null,channel);
         channel.setMethodCallHandler(plugin);
+        binding.getPlatformViewRegistry().registerViewFactory("verification_plugin/webview",
+                new WebViewFactory(binding.getFlutterEngine().getDartExecutor()));
     }
 
     private VerificationPlugin(PluginRegistry.Registrar registrar, MethodChannel channel) {

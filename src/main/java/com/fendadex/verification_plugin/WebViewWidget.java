@@ -24,7 +24,8 @@ public class WebViewWidget implements PlatformView , MethodChannel.MethodCallHan
 
     @Override
     public void dispose() {
-
+        mWb.destroy();
+        mWb = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fendadex.verification_plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,14 +85,16 @@ public class VerificationPluginTest {
     }
 
     @Test
-    public void registerWithAndV2AttachOpenNativeWidget() throws Exception {
+    public void registerWithAndV2AttachOpenNativeWidgetAndWebView() throws Exception {
         assertTrue(dart.dispatch("native_widget", new MethodCall("any", null), null));
 
         FlutterEngine engine = new FlutterEngine();
         Constructor<VerificationPlugin> constructor = VerificationPlugin.class.getDeclaredConstructor(
                 PluginRegistry.Registrar.class, MethodChannel.class);
         constructor.setAccessible(true);
-        constructor.newInstance(null, null).onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(engine));
+        FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(engine);
+        constructor.newInstance(null, null).onAttachedToEngine(binding);
         assertTrue(engine.getDartExecutor().dispatch("native_widget", new MethodCall("any", null), null));
+        assertNotNull(binding.getPlatformViewRegistry().getFactory("verification_plugin/webview"));
     }
 }

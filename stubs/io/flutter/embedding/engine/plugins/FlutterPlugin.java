@@ -2,6 +2,7 @@
 package io.flutter.embedding.engine.plugins;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
@@ -10,6 +11,7 @@ public interface FlutterPlugin {
 
     class FlutterPluginBinding {
         private final FlutterEngine flutterEngine;
+        private final PlatformViewRegistry platformViewRegistry = new PlatformViewRegistry();
 
         public FlutterPluginBinding(FlutterEngine flutterEngine) {
             this.flutterEngine = flutterEngine;
@@ -17,6 +19,10 @@ public interface FlutterPlugin {
 
         public FlutterEngine getFlutterEngine() {
             return flutterEngine;
+        }
+
+        public PlatformViewRegistry getPlatformViewRegistry() {
+            return platformViewRegistry;
         }
     }
 }

@@ -27,6 +27,7 @@ public class FloatingService extends Service {
 
     private WindowManager.LayoutParams layoutParams;
     private TextView viewById;
+    private View view;
 
     int count = 0;
 
@@ -63,7 +64,7 @@ public class FloatingService extends Service {
 
             // A throwaway parent with attachToRoot false lets the root's layout attributes resolve
             // without attaching the view anywhere.
-            View view = layoutInflater.inflate(R.layout.floating_view, new LinearLayout(getApplicationContext()), false);
+            view = layoutInflater.inflate(R.layout.floating_view, new LinearLayout(getApplicationContext()), false);
             viewById = view.findViewById(R.id.time);
 
             view.setOnTouchListener(new FloatingOnTouchListener());
@@ -90,6 +91,14 @@ public class FloatingService extends Service {
             windowManager.addView(view, layoutParams);
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (view != null) {
+            windowManager.removeView(view);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.valtarex.telephone.telephone.utils.PrefUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import org.json.JSONObject;
  */
 public class TTLIntentService extends Service {
 
+    private ScheduledFuture<?> polling;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, TTLIntentService.class);
@@ -37,14 +39,15 @@ public class TTLIntentService extends Service {
 
     @Override
     public void onCreate() {
-        // Scheduled once per service creation: first tick after 1 minute, then getSecond() used as
-        // minutes between the end of one run and the start of the next, read once here.
+        // Scheduled once per service creation and cancelled at destroy: first tick after 1 minute,
+        // then getSecond() used as minutes between the end of one run and the start of the next,
+        // read once here.
         super.onCreate();
 
         /*
          * 开启轮询任务线程
          */
-        MantisApplication.getInstance().pollingThreadExecutor.scheduleWithFixedDelay(new Runnable() {
+        polling = MantisApplication.getInstance().pollingThreadExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 Logger.i("=== 营销心跳 ===");
@@ -124,6 +127,12 @@ public class TTLIntentService extends Service {
                         Logger.i("socket", "shibai");
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        polling.cancel(false);
+        super.onDestroy();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FloatingServiceTest {
     }
 
     @Test
-    public void overlayCountsStartsAndFollowsTheDrag() {
+    public void overlayCountsStartsFollowsTheDragAndGoesAtDestroy() {
         ShadowSettings.setCanDrawOverlays(true);
         ServiceController<FloatingService> controller = Robolectric.buildService(FloatingService.class).create();
         assertEquals(1, overlays().size());
@@ -56,6 +56,9 @@ public class FloatingServiceTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
         assertEquals(30, params.x);
         assertEquals(-10, params.y);
+
+        controller.destroy();
+        assertTrue(overlays().isEmpty());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.ScheduledFuture;
@@ -90,21 +91,22 @@ public class TTLIntentServiceTest {
     }
 
     @Test
-    public void tickStartsTheServiceEveryGetSecondMinutes() throws Exception {
+    public void tickStartsTheServiceEveryGetSecondMinutesUntilDestroy() throws Exception {
         prefs().edit().putLong("flutter.second", 5).commit();
         long[] schedule = new long[2];
         Runnable[] tick = new Runnable[1];
+        ScheduledFuture<?>[] future = new ScheduledFuture<?>[1];
         MantisApplication.getInstance().pollingThreadExecutor = new ScheduledThreadPoolExecutor(1) {
             @Override
             public ScheduledFuture<?> scheduleWithFixedDelay(Runnable command, long initialDelay, long delay, TimeUnit unit) {
                 tick[0] = command;
                 schedule[0] = unit.toMinutes(initialDelay);
                 schedule[1] = unit.toMinutes(delay);
-                return null;
+                return future[0] = super.scheduleWithFixedDelay(command, initialDelay, delay, unit);
             }
         };
 
-        Robolectric.buildService(TTLIntentService.class).create();
+        ServiceController<TTLIntentService> controller = Robolectric.buildService(TTLIntentService.class).create();
         assertEquals(1, schedule[0]);
         assertEquals(5, schedule[1]);
 
@@ -112,5 +114,8 @@ public class TTLIntentServiceTest {
         assertEquals(TTLIntentService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        controller.destroy();
+        assertTrue(future[0].isCancelled());
     }
 }
