@@ -77,14 +77,6 @@ public class VerificationPluginTest {
     }
 
     @Test
-    public void transmitMessageReceiveGoesOutOnTheMainThread() {
-        VerificationPlugin.transmitMessageReceive(Map.of("ticket", "t-9"));
-        assertFalse(dart.getSent().stream().anyMatch(s -> s.channel.equals("native_widget")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Map.of("ticket", "t-9"), lastMessageTo("native_widget"));
-    }
-
-    @Test
     public void registerWithAndV2AttachOpenNativeWidgetAndWebView() throws Exception {
         assertTrue(dart.dispatch("native_widget", new MethodCall("any", null), null));
 

@@ -34,11 +34,7 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public synchronized void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
     /** What the platform side has sent so far. */
