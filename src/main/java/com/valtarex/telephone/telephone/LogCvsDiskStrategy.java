@@ -137,13 +137,13 @@ public class LogCvsDiskStrategy implements LogStrategy {
             LogCvsUtils.checkNotNull(folderName);
             LogCvsUtils.checkNotNull(fileName);
 
-            int lastFile = FileUtil.getFileList(folderName);
-            File render = new File(folderName);
-            if (!render.exists()) {
-                render.mkdirs();
+            int fileCount = FileUtil.getFileList(folderName);
+            File logFolder = new File(folderName);
+            if (!logFolder.exists()) {
+                logFolder.mkdirs();
             }
             //判断当前目录日志文件是否达到10个
-            if (lastFile >= 10) {
+            if (fileCount >= 10) {
                 File[] files = new File(folderName).listFiles();
                 //按照最后一次编辑时间进行排序
                 Arrays.sort(files, new CompratorByLastModified());
@@ -165,27 +165,27 @@ public class LogCvsDiskStrategy implements LogStrategy {
                 }
             }
             File output = null;
-            File lastFile2 = null;
+            File lastFile = null;
             int changeId = 0;
-            output = new File(render, String.format("%s_%s.csv", fileName, changeId));
+            output = new File(logFolder, String.format("%s_%s.csv", fileName, changeId));
 
-            // Finds the first unused index n and keeps index n-1 in lastFile2; e.g. with log_0.csv
-            // and log_1.csv present, output is log_2.csv and lastFile2 is log_1.csv.
+            // Finds the first unused index n and keeps index n-1 in lastFile; e.g. with log_0.csv
+            // and log_1.csv present, output is log_2.csv and lastFile is log_1.csv.
             while (output.exists()) {
                 //如果文件存在就更改编号
                 changeId++;
-                lastFile2 = output;
-                output = new File(render, String.format("%s_%s.csv", fileName, changeId));
+                lastFile = output;
+                output = new File(logFolder, String.format("%s_%s.csv", fileName, changeId));
             }
             //当大于程序最大存储容量时使用新文件
-            if (lastFile2 != null) {
+            if (lastFile != null) {
                 // Appends to the highest-numbered file until it reaches maxFileSize bytes; e.g.
                 // with maxFileSize 1024 and log_1.csv at 1024 bytes, writing moves on to
                 // log_2.csv.
-                if (lastFile2.length() >= maxFileSize) {
+                if (lastFile.length() >= maxFileSize) {
                     return output;
                 } else {
-                    return lastFile2;
+                    return lastFile;
                 }
             }
             return output;

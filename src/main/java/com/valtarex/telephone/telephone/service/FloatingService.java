@@ -26,7 +26,7 @@ public class FloatingService extends Service {
     private WindowManager windowManager;
 
     private WindowManager.LayoutParams layoutParams;
-    private TextView viewById;
+    private TextView timeView;
     private View view;
 
     int count = 0;
@@ -45,10 +45,10 @@ public class FloatingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The view only exists when the overlay could be shown
-        if (viewById != null) {
+        if (timeView != null) {
             // Shows the value before incrementing, so the first start command displays "0", the
             // next "1".
-            viewById.setText(count++ + "");
+            timeView.setText(count++ + "");
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -65,7 +65,7 @@ public class FloatingService extends Service {
             // A throwaway parent with attachToRoot false lets the root's layout attributes resolve
             // without attaching the view anywhere.
             view = layoutInflater.inflate(R.layout.floating_view, new LinearLayout(getApplicationContext()), false);
-            viewById = view.findViewById(R.id.time);
+            timeView = view.findViewById(R.id.time);
 
             view.setOnTouchListener(new FloatingOnTouchListener());
 
