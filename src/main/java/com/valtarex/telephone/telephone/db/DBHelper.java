@@ -12,7 +12,6 @@ import com.valtarex.telephone.telephone.bean.CallRecordBean;
 import com.valtarex.telephone.telephone.utils.PrefUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class DBHelper extends SQLiteOpenHelper {
@@ -407,8 +406,6 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void modifyUploadState(List<CallRecordBean> callRecordBeen){
         try{
-            ContentValues cv = new ContentValues();
-            cv.put("uploadState",CALL_LOG_UPLOADED);
             // Each record is updated by its id through the private method, which does not close
             // the database. It is closed once here after the loop. An exception stops the
             // remaining records.

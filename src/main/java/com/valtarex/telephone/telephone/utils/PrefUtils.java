@@ -1,5 +1,6 @@
 package com.valtarex.telephone.telephone.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valtarex.telephone.telephone.MantisApplication;
@@ -17,7 +18,7 @@ public class PrefUtils {
     }
 
     private SharedPreferences prefs() {
-        return MantisApplication.getContext().getSharedPreferences("FlutterSharedPreferences", 0);
+        return MantisApplication.getContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
     }
 
     /**
